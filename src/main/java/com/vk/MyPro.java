@@ -90,14 +90,13 @@ public class MyPro {
 	e.printStackTrace();
       }
     }      
-    if((line > numberLines - 1) && !ok) return;
+    if((line > numberLines) && !ok) return;
     try{
       fileOutput = new PrintWriter(new FileWriter(f));
       if((line > 1) && (line < 10001)){
         for(int i = 0; i < line - 1; i++)
           if(i < numberLines) fileOutput.println(lines[i]); else fileOutput.println(separator);
       }
-      if(ok) 
       if(line == numberLines) fileOutput.print(toLine); else fileOutput.println(toLine);
       if(line < numberLines - 1)
         for(int i = line; i < numberLines - 1; i++)
@@ -486,7 +485,7 @@ public class MyPro {
     int le = wstr.length();
     if(le > 1){
       String ss = wstr.substring(le - 1, le);
-      if(ss.equals("0")) wstr = wstr.substring(0, le - 1);
+      if(ss.equals("0") && (wstr.indexOf("E") < 0)) wstr = wstr.substring(0, le - 1);
     }
     return wstr;
   }

@@ -282,9 +282,9 @@ public class fileForm extends JDialog implements ActionListener {
     start = textArea.getCaretPosition();
     index = start;
     // Locate the quoted name after the caret
-    while (text.substring(index, index+1).equals("\"") == false && (index < len)) index++;
+    while ((index < len) && text.substring(index, index+1).equals("\"") == false) index++;
     index++; start = index;
-    while (text.substring(index, index+1).equals("\"") == false && (index < len)) index++;
+    while ((index < len) && text.substring(index, index+1).equals("\"") == false) index++;
     if (index > len - 1){
       index = len - 1;
     }
