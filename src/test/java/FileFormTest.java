@@ -14,7 +14,6 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -41,15 +40,6 @@ public class FileFormTest {
   }
 
   static JTextArea area(Window w) { return Gui.find(w, JTextArea.class, null); }
-
-  // Answers the one-field dialog that Find and Font open.
-  static void answer(String title, String text) throws Exception {
-    Window w = Gui.window(title);
-    JTextField field = Gui.find(w, JTextField.class, null);
-    SwingUtilities.invokeAndWait(() -> field.setText(text));
-    Gui.click(w, "OK");
-    Gui.closed(w);
-  }
 
   @Test(timeout = 20000)
   public void editsAFileAndSavesItInModeOne() throws Exception {
@@ -90,10 +80,10 @@ public class FileFormTest {
     file("f.txt", "one two one".getBytes());
     Window w = open("f.txt", 0, 1, 1, 14);
     Gui.click(w, "Find");
-    answer("Find", "one");
+    Gui.answer("Find", "one");
     while (area(w).getCaretPosition() != 8) Thread.sleep(20);
     Gui.click(w, "Find");
-    answer("Find", "zzz");
+    Gui.answer("Find", "zzz");
     Gui.click(w, "Exit");
     Gui.closed(w);
     assertEquals(8, MyPro.nc);
@@ -105,11 +95,11 @@ public class FileFormTest {
     Window w = open("f.txt", 0, 0, 9, 50);
     assertEquals(new Font("Monospaced", Font.PLAIN, 14), area(w).getFont());
     Gui.click(w, "Font");
-    answer("Font", "3 18");
+    Gui.answer("Font", "3 18");
     while (area(w).getFont().getSize() != 18) Thread.sleep(20);
     assertEquals("SansSerif", area(w).getFont().getName());
     Gui.click(w, "Font");
-    answer("Font", "7 30");
+    Gui.answer("Font", "7 30");
     while (area(w).getFont().getSize() != 14) Thread.sleep(20);
     assertEquals("Monospaced", area(w).getFont().getName());
     assertEquals(7, MyPro.fk);

@@ -15,6 +15,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 // Plays the host for the dialog tests: its main window, its calls on the event thread, a user's clicks.
@@ -74,11 +75,20 @@ class Gui {
     return null;
   }
 
-  // Clicks a button or menu item of the window once it shows.
-  static void click(Window w, String text) {
+  // Clicks a button or menu item of a window or frame once it shows; any button when text is null.
+  static void click(Component w, String text) {
     AbstractButton b = find(w, AbstractButton.class, text);
-    if (b == null) throw new AssertionError("no " + text + " in " + title(w));
+    if (b == null) throw new AssertionError("no button " + text);
     SwingUtilities.invokeLater(b::doClick);
+  }
+
+  // Answers a one-field dialog, such as the editors' Find and Font, with OK.
+  static void answer(String title, String text) throws Exception {
+    Window w = window(title);
+    JTextField field = find(w, JTextField.class, null);
+    SwingUtilities.invokeAndWait(() -> field.setText(text));
+    click(w, "OK");
+    closed(w);
   }
 
   // The text of a message box with this title, which is then closed with OK.

@@ -1,0 +1,66 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.vk.butImage;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class ButImageTest {
+
+  // Shows a 100 x 200 image as a host does.
+  static Window show(String title, FutureTask<?>[] shown) throws Exception {
+    Gui.host();
+    ImageIcon icon = new ImageIcon(new BufferedImage(100, 200, BufferedImage.TYPE_INT_RGB));
+    shown[0] = Gui.call(() -> new butImage(Gui.host, title, icon, true));
+    return Gui.window(title);
+  }
+
+  static void mouse(Component c, int id, int x, int y) throws Exception {
+    int mods = id == MouseEvent.MOUSE_MOVED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
+    SwingUtilities.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mods, x, y, 1, false, MouseEvent.BUTTON1)));
+  }
+
+  @Test(timeout = 20000)
+  public void coordinatesCountFromTheLowerLeftCornerAndAClickEndsIt() throws Exception {
+    FutureTask<?>[] shown = new FutureTask<?>[1];
+    Window w = show("Image", shown);
+    JButton image = Gui.find(w, JButton.class, null);
+    mouse(image, MouseEvent.MOUSE_MOVED, 12, 50);
+    assertEquals(" (10,153)  of  [100,200]", Gui.find(w, JTextArea.class, null).getText());
+    mouse(image, MouseEvent.MOUSE_MOVED, 500, 500);
+    assertEquals(100, butImage.x1);
+    assertEquals(1, butImage.y1);
+    Gui.click(w, null);
+    shown[0].get();
+    assertTrue(butImage.ps.startsWith("ACTION_PERFORMED"));
+  }
+
+  @Test(timeout = 20000)
+  public void aDragGivesItsStartAndEnd() throws Exception {
+    FutureTask<?>[] shown = new FutureTask<?>[1];
+    Window w = show("Drag", shown);
+    JButton image = Gui.find(w, JButton.class, null);
+    mouse(image, MouseEvent.MOUSE_PRESSED, 22, 60);
+    mouse(image, MouseEvent.MOUSE_DRAGGED, 22, 60);
+    mouse(image, MouseEvent.MOUSE_DRAGGED, 40, 90);
+    mouse(image, MouseEvent.MOUSE_DRAGGED, 52, 100);
+    mouse(image, MouseEvent.MOUSE_RELEASED, 52, 100);
+    shown[0].get();
+    assertEquals(20, butImage.x1);
+    assertEquals(143, butImage.y1);
+    assertEquals(50, butImage.x2);
+    assertEquals(103, butImage.y2);
+  }
+}
