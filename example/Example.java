@@ -60,8 +60,8 @@ public class Example {
 
   static void open(int item) {
     try {
-      File f = (item > 2 && item < 7) ? pick() : null;
-      if (item > 2 && item < 7 && f == null) return;
+      File f = null;
+      if (item > 2 && item < 7 && (f = pick()) == null) return;
       switch (item) {
         case 0:
           new butForm(frame, ".", "Choose", "one|two|three", 3, 1, 0, 0, 0, 0).show();
