@@ -19,12 +19,11 @@ import org.junit.Test;
 
 public class ButImageTest {
 
-  // Shows a 100 x 200 image as a host does.
-  static Window show(String title, FutureTask<?>[] shown) throws Exception {
+  // Shows a 100 x 200 image as a host does; the task ends when the dialog does.
+  static FutureTask<butImage> show(String title) throws Exception {
     Gui.host();
     ImageIcon icon = new ImageIcon(new BufferedImage(100, 200, BufferedImage.TYPE_INT_RGB));
-    shown[0] = Gui.call(() -> new butImage(Gui.host, title, icon, true));
-    return Gui.window(title);
+    return Gui.call(() -> new butImage(Gui.host, title, icon, true));
   }
 
   static void mouse(Component c, int id, int x, int y) throws Exception {
@@ -34,8 +33,8 @@ public class ButImageTest {
 
   @Test(timeout = 20000)
   public void coordinatesCountFromTheLowerLeftCornerAndAClickEndsIt() throws Exception {
-    FutureTask<?>[] shown = new FutureTask<?>[1];
-    Window w = show("Image", shown);
+    FutureTask<butImage> shown = show("Image");
+    Window w = Gui.window("Image");
     JButton image = Gui.find(w, JButton.class, null);
     mouse(image, MouseEvent.MOUSE_MOVED, 12, 50);
     assertEquals(" (10,153)  of  [100,200]", Gui.find(w, JTextArea.class, null).getText());
@@ -43,21 +42,21 @@ public class ButImageTest {
     assertEquals(100, butImage.x1);
     assertEquals(1, butImage.y1);
     Gui.click(w, null);
-    shown[0].get();
+    shown.get();
     assertTrue(butImage.ps.startsWith("ACTION_PERFORMED"));
   }
 
   @Test(timeout = 20000)
   public void aDragGivesItsStartAndEnd() throws Exception {
-    FutureTask<?>[] shown = new FutureTask<?>[1];
-    Window w = show("Drag", shown);
+    FutureTask<butImage> shown = show("Drag");
+    Window w = Gui.window("Drag");
     JButton image = Gui.find(w, JButton.class, null);
     mouse(image, MouseEvent.MOUSE_PRESSED, 22, 60);
     mouse(image, MouseEvent.MOUSE_DRAGGED, 22, 60);
     mouse(image, MouseEvent.MOUSE_DRAGGED, 40, 90);
     mouse(image, MouseEvent.MOUSE_DRAGGED, 52, 100);
     mouse(image, MouseEvent.MOUSE_RELEASED, 52, 100);
-    shown[0].get();
+    shown.get();
     assertEquals(20, butImage.x1);
     assertEquals(143, butImage.y1);
     assertEquals(50, butImage.x2);
