@@ -32,4 +32,16 @@ public class FormaTest {
     assertEquals(" 1.000+03", new Forma(1000, 9, 3).getSStr());
     assertEquals("   0.", new Forma(0.0001, 5, 2).getStrf());
   }
+
+  @Test
+  public void roundingThatCarriesRaisesTheExponent() {
+    assertEquals("    1.000+01", new Forma(9.9996, 12, 3).getStr());
+    assertEquals("   1.000E+01", new Forma(9.9996, 12, 3).getEStr());
+    assertEquals(" 1.000+01", new Forma(9.9996, 12, 3).getSStr());
+    assertEquals("    1.000+00", new Forma(0.99999, 12, 3).getStr());
+    assertEquals("    100.00", new Forma(99.996, 10, 2).getStrf());
+    assertEquals(" 10.00", new Forma(9.999, 10, 2).getSStrf());
+    assertEquals("      0.10", new Forma(0.0999, 10, 2).getStrf());
+    assertEquals("      1.00", new Forma(0.996, 10, 2).getStrf());
+  }
 }

@@ -101,6 +101,18 @@ public class MyProTest {
   }
 
   @Test
+  public void zipfoldSkipsAFolderInsideAListedFolder() throws Exception {
+    File top = dir.newFolder("top"), sub = dir.newFolder("top", "sub");
+    Files.write(new File(top, "a.txt").toPath(), "alpha".getBytes());
+    Files.write(new File(sub, "b.txt").toPath(), "beta".getBytes());
+    String zip = new File(dir.getRoot(), "t.zip").getPath();
+    MyPro.zipfold(zip, new String[] {top.getPath()});
+    assertEquals(top.getPath() + "/a.txt", MyPro.zipcat(zip));
+    MyPro.zipfold(zip, new String[] {top.getPath(), sub.getPath()});
+    assertEquals(top.getPath() + "/a.txt|" + sub.getPath() + "/b.txt", MyPro.zipcat(zip));
+  }
+
+  @Test
   public void unzipfoldWithNullTakesTheTopLevelEntries() throws Exception {
     File top = new File("ziptest-top.txt"), zip = new File(dir.getRoot(), "top.zip");
     File inner = file("inner.txt", "inner");

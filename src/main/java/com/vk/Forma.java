@@ -44,6 +44,7 @@ public class Forma
       // Scales d so the rounded mantissa carries nf+1 digits.
       li=Math.round(d*java.lang.Math.pow(10.,nm));
       si=""+li;              // si - mantissa as string
+      if(si.length()>nf+1){np=np+1;}  // rounding carried the mantissa to the next power of ten
 
       if(np<0){se="-";np=-np;}
       else{se="+";}
@@ -73,6 +74,7 @@ public String getEStr()      // Represent the number d as String in format (l,f+
       nm=nf-np;
       li=Math.round(d*java.lang.Math.pow(10.,nm));
       si=""+li;              // si - mantissa as string
+      if(si.length()>nf+1){np=np+1;}  // rounding carried the mantissa to the next power of ten
 
       if(np<0){se="E-";np=-np;}
       else{se="E+";}
@@ -98,6 +100,7 @@ public String getSStr()      // Represent the number d as String without left sp
      nm=nf-np;
      li=Math.round(d*java.lang.Math.pow(10.,nm));
      si=""+li;             // si - mantissa as string
+     if(si.length()>nf+1){np=np+1;}  // rounding carried the mantissa to the next power of ten
 
      if(np<0){se="-";np=-np;}
      else{se="+";}
@@ -124,6 +127,7 @@ public String getSStr()      // Represent the number d as String without left sp
      // 134.56 with (10,2) gives li=13456, nbs=3, "    134.56".
      li=Math.round(d*java.lang.Math.pow(10.,nf));
      si=""+li;
+     if(li>=java.lang.Math.pow(10.,np+nf+1)){np=np+1;}  // rounding carried to the next power of ten
      if(np>=0)
      { nbs=nt-nf-3-np;
        if(nbs<0){sf=ssp.substring(0,nt-1)+"*";}
@@ -157,6 +161,7 @@ public String getSStr()      // Represent the number d as String without left sp
      if((a-np)>0.9999999999999){np=np+1;}
      li=Math.round(d*java.lang.Math.pow(10.,nf));
      si=""+li;
+     if(li>=java.lang.Math.pow(10.,np+nf+1)){np=np+1;}  // rounding carried to the next power of ten
      if(np>=0)
      {
        sf=ss+si.substring(0,np+1);

@@ -252,7 +252,7 @@ public class MyPro {
           ncf = names.length;
           for(int j = 0; j < ncf; j++){
             fil = new File(directories[i] + "/" + names[j]);
-            if(fil.exists()){
+            if(fil.isFile()){
               ze = new ZipEntry(directories[i] + "/" + names[j]);
               zos.putNextEntry(ze);
               barray = new byte[(int)fil.length()];
