@@ -103,8 +103,8 @@ public class MyProTest {
   @Test
   public void zipfoldSkipsAFolderInsideAListedFolder() throws Exception {
     File top = dir.newFolder("top"), sub = dir.newFolder("top", "sub");
-    Files.write(new File(top, "a.txt").toPath(), "alpha".getBytes());
-    Files.write(new File(sub, "b.txt").toPath(), "beta".getBytes());
+    file("top/a.txt", "alpha");
+    file("top/sub/b.txt", "beta");
     String zip = new File(dir.getRoot(), "t.zip").getPath();
     MyPro.zipfold(zip, new String[] {top.getPath()});
     assertEquals(top.getPath() + "/a.txt", MyPro.zipcat(zip));
