@@ -43,15 +43,36 @@ public class FileFormTest {
 
   @Test(timeout = 20000)
   public void editsAFileAndSavesItInModeOne() throws Exception {
-    File f = file("f.txt", new byte[] {'a', 'b', 13, 10, (byte) 0xC0, (byte) 0xFF, 13, 10, 'e'});
+    File f = file("f.txt", new byte[] {'a', 'b', 13, 10, (byte) 0xC0, (byte) 0xFF, 13, 10, 'e', (byte) 0xA8});
     Window w = open("f.txt", 1, 3, 1, 14);
     JTextArea area = area(w);
-    assertEquals("ab\n\u0410\u044f\ne", area.getText());
+    assertEquals("ab\n\u0410\u044f\ne\u03f8", area.getText());
     SwingUtilities.invokeAndWait(() -> { area.insert("\u0411", 3); area.setCaretPosition(2); });
     Gui.click(w, "Exit");
     Gui.closed(w);
-    assertArrayEquals(new byte[] {'a', 'b', 10, (byte) 0xC1, (byte) 0xC0, (byte) 0xFF, 10, 'e'}, Files.readAllBytes(f.toPath()));
+    assertArrayEquals(new byte[] {'a', 'b', 10, (byte) 0xC1, (byte) 0xC0, (byte) 0xFF, 10, 'e', (byte) 0xA8}, Files.readAllBytes(f.toPath()));
     assertEquals(2, MyPro.nc);
+  }
+
+  @Test(timeout = 20000)
+  public void opensAnEmptyFile() throws Exception {
+    File f = file("f.txt", new byte[0]);
+    Window w = open("f.txt", 1, 5, 1, 14);
+    SwingUtilities.invokeAndWait(() -> area(w).setText("new"));
+    Gui.click(w, "Exit");
+    Gui.closed(w);
+    assertEquals("new", new String(Files.readAllBytes(f.toPath())));
+  }
+
+  @Test(timeout = 20000)
+  public void aFailedSaveKeepsTheEditorOpen() throws Exception {
+    File sub = dir.newFolder("sub"), f = file("sub/f.txt", "old".getBytes());
+    Window w = open("sub/f.txt", 1, 0, 1, 14);
+    assertTrue(f.delete() && sub.delete());
+    Gui.click(w, "Exit");
+    assertTrue(Gui.message("Warning").startsWith("File cannot be written !"));
+    assertTrue(w.isShowing());
+    Gui.shut(wdir() + "/sub/f.txt");
   }
 
   @Test(timeout = 20000)
@@ -77,16 +98,19 @@ public class FileFormTest {
 
   @Test(timeout = 20000)
   public void findSearchesForwardFromTheCaret() throws Exception {
-    file("f.txt", "one two one".getBytes());
+    file("f.txt", "one two one one".getBytes());
     Window w = open("f.txt", 0, 1, 1, 14);
     Gui.click(w, "Find");
     Gui.answer("Find", "one");
     while (area(w).getCaretPosition() != 8) Thread.sleep(20);
     Gui.click(w, "Find");
+    Gui.answer("Find", "one");
+    while (area(w).getCaretPosition() != 12) Thread.sleep(20);
+    Gui.click(w, "Find");
     Gui.answer("Find", "zzz");
     Gui.click(w, "Exit");
     Gui.closed(w);
-    assertEquals(8, MyPro.nc);
+    assertEquals(12, MyPro.nc);
   }
 
   @Test(timeout = 20000)
@@ -104,6 +128,12 @@ public class FileFormTest {
     assertEquals("Monospaced", area(w).getFont().getName());
     assertEquals(7, MyPro.fk);
     assertEquals(30, MyPro.fs);
+    Gui.click(w, "Find");
+    Gui.answer("Find", "t");
+    Gui.click(w, "Font");
+    Gui.shut("Font");
+    SwingUtilities.invokeAndWait(() -> {});
+    assertEquals(7, MyPro.fk);
     Gui.click(w, "Exit");
     Gui.closed(w);
   }
@@ -124,7 +154,7 @@ public class FileFormTest {
   public void showOpensTheQuotedNameAfterTheCaret() throws Exception {
     ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir.getRoot(), "pic.png"));
     String page = file("page.html", "<html><body>Page</body></html>".getBytes()).toURI().toURL().toString();
-    file("f.txt", ("see \"pic.png\" and \"" + page + "\"").getBytes());
+    file("f.txt", ("see \"pic.png\" and \"" + page).getBytes());
     MyPro.wdir = wdir();
     Window w = open("f.txt", 0, 0, 1, 14);
     Gui.click(w, "Image");
@@ -151,6 +181,9 @@ public class FileFormTest {
     SwingUtilities.invokeAndWait(() -> area(w).setCaretPosition(12));
     Gui.click(w, "Image");
     assertTrue(Gui.message("Warning").startsWith("File is absent !"));
+    SwingUtilities.invokeAndWait(() -> area(w).setCaretPosition(20));
+    Gui.click(w, "Image");
+    assertTrue(Gui.message("Warning").startsWith("File cannot be read !"));
     Gui.click(w, "Exit");
     Gui.closed(w);
   }

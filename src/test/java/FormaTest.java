@@ -31,6 +31,8 @@ public class FormaTest {
     assertEquals("   -0.0123", new Forma(-0.0123, 10, 4).getStrf());
     assertEquals(" 1.000+03", new Forma(1000, 9, 3).getSStr());
     assertEquals("   0.", new Forma(0.0001, 5, 2).getStrf());
+    Forma twice = new Forma(-0.0123, 10, 4);
+    assertEquals(twice.getStrf(), twice.getStrf());
   }
 
   @Test

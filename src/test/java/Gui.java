@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -88,6 +89,13 @@ class Gui {
     JTextField field = find(w, JTextField.class, null);
     SwingUtilities.invokeAndWait(() -> field.setText(text));
     click(w, "OK");
+    closed(w);
+  }
+
+  // Closes a window with this title by its window button, once it shows.
+  static void shut(String title) throws Exception {
+    Window w = window(title);
+    SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
     closed(w);
   }
 

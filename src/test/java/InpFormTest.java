@@ -73,5 +73,8 @@ public class InpFormTest {
       }
       form.dispose();
     }
+    inpForm five = Gui.call(() -> new inpForm(Gui.host, "Layout", labels, values, 5, 10, 10)).get();
+    assertEquals(5, Gui.all(five, JTextField.class).size());
+    five.dispose();
   }
 }

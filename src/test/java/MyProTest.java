@@ -86,6 +86,9 @@ public class MyProTest {
     String zip = new File(dir.getRoot(), "all.zip").getPath(), fold = new File(dir.getRoot(), "fold.zip").getPath();
     MyPro.zipfile(zip, new String[] {a.getPath(), new File(dir.getRoot(), "absent.txt").getPath()});
     assertEquals(a.getPath(), MyPro.zipcat(zip));
+    MyPro.zipfile(zip, new String[0]);
+    assertEquals("", MyPro.zipcat(zip));
+    MyPro.zipfile(zip, new String[] {a.getPath()});
     assertTrue(a.delete());
     MyPro.unzipfile(zip, a.getPath(), 0);
     assertEquals("alpha", new String(Files.readAllBytes(a.toPath())));

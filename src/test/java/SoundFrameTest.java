@@ -54,6 +54,26 @@ public class SoundFrameTest {
     assertTrue(loudest > 1000);
   }
 
+  @Test(timeout = 30000)
+  public void aNewTakeWaitsForTheLastAndAFailedSaveIsShown() throws Exception {
+    Gui.host();
+    String workDir = dir.getRoot().getPath();
+    Gui.call(() -> new SoundFrame(workDir, 50, 50, 1, new int[] {8000, 16, 1, 1}));
+    Window w = Gui.window("Record Sound to File");
+    JTextField name = Gui.all(w, JTextField.class).get(0);
+    SwingUtilities.invokeAndWait(() -> name.setText("one"));
+    Gui.click(w, "Start");
+    Thread.sleep(1200);
+    Gui.click(w, "Stop");
+    Gui.click(w, "Start");
+    SwingUtilities.invokeAndWait(() -> name.setText("none/two"));
+    assertTrue(AudioSystem.getAudioInputStream(new File(workDir, "one.wav")).getFrameLength() >= 8000);
+    Gui.click(w, "Stop");
+    assertTrue(Gui.message("Warning").startsWith("File cannot be written !"));
+    Gui.click(w, "Exit");
+    Gui.closed(w);
+  }
+
   static int readAll(AudioInputStream in, byte[] data) throws IOException {
     int n = 0, r;
     while (n < data.length && (r = in.read(data, n, data.length - n)) > 0) n += r;

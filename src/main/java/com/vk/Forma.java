@@ -23,7 +23,8 @@ public class Forma
 //---------------------------------------------- Methods for numeric formatting ------------
 
   public String getStr()      // Represent the number d as String in format (nt,nf)
-  {if(d==0)
+  {double d=this.d;           // a copy, so the sign of the field stays for the next call
+   if(d==0)
     {sf=ssp.substring(0,nt-2)+"0.";}  // Number zero represents as it needn't other special
                                     // processing
    else
@@ -60,7 +61,8 @@ public class Forma
   }
 
 public String getEStr()      // Represent the number d as String in format (l,f+1)=(nt,nf)
-  {if(d==0){sf=ssp.substring(0,nt-2)+"0.";}  // Number zero represents as it needn't other
+  {double d=this.d;           // a copy, so the sign of the field stays for the next call
+   if(d==0){sf=ssp.substring(0,nt-2)+"0.";}  // Number zero represents as it needn't other
                                              // special processing
    else
    {nbs=nt-nf-7;
@@ -90,7 +92,8 @@ public String getEStr()      // Represent the number d as String in format (l,f+
 
 public String getSStr()      // Represent the number d as String without left space in
                              // format (l,f)=(nt,nf)
-  {if(d==0){sf="0.";}  // Number zero represents as it needn't other special processing
+  {double d=this.d;           // a copy, so the sign of the field stays for the next call
+   if(d==0){sf="0.";}  // Number zero represents as it needn't other special processing
    else
    {
      if(d<0){ss="-";d=-d;}
@@ -115,7 +118,8 @@ public String getSStr()      // Represent the number d as String without left sp
 
  public String getStrf()   // Represent the number d as String in format (nt,nf) using
                           // classic notation like "134.56"
-  {if(d==0){sf=ssp.substring(0,nt-2)+"0.";}  // Number zero represents as it needn't other
+  {double d=this.d;           // a copy, so the sign of the field stays for the next call
+   if(d==0){sf=ssp.substring(0,nt-2)+"0.";}  // Number zero represents as it needn't other
                                            // special processing
    else
    {
@@ -152,7 +156,8 @@ public String getSStr()      // Represent the number d as String without left sp
 
   public String getSStrf()   // Represent the number d as String without left space in
                            // format (nt,nf) using classic notation like "134.56"
-  {if(d==0){sf="0.";}  // Number zero represents as it needn't other special processing
+  {double d=this.d;           // a copy, so the sign of the field stays for the next call
+   if(d==0){sf="0.";}  // Number zero represents as it needn't other special processing
    else
    {
      if(d<0){ss="-";d=-d;}
@@ -168,7 +173,7 @@ public String getSStr()      // Represent the number d as String without left sp
        if(nf>0){sf=sf+"."+si.substring(np+1,np+nf+1);}
      }
      else
-     {np=-np;
+     {np=-np;nbs=0;   // no left space, whatever an earlier call left in nbs
       sf=ssp.substring(0,nbs)+ss+"0."+ss0.substring(0,np-1)+si;
      }
    }

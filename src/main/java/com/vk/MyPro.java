@@ -81,7 +81,8 @@ public class MyPro {
     if(f.exists()){
       try{
         fileInput = new BufferedReader(new FileReader(f));
-	while(((stringLine = fileInput.readLine()) != null) && (numberLines < 10000)){
+	while((stringLine = fileInput.readLine()) != null){
+          if(numberLines == lines.length) lines = java.util.Arrays.copyOf(lines, 2 * numberLines);
           lines[numberLines] = stringLine;
           numberLines++;
         }  
@@ -93,7 +94,7 @@ public class MyPro {
     if((line > numberLines) && !ok) return;
     try{
       fileOutput = new PrintWriter(new FileWriter(f));
-      if((line > 1) && (line < 10001)){
+      if(line > 1){
         for(int i = 0; i < line - 1; i++)
           if(i < numberLines) fileOutput.println(lines[i]); else fileOutput.println(separator);
       }
@@ -229,7 +230,7 @@ public class MyPro {
     }
     String res = mes.toString();
     int nc = res.length();
-    res = res.substring(0, nc - 1);
+    if(nc > 0) res = res.substring(0, nc - 1);
     return res;
   }
 

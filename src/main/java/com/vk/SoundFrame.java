@@ -23,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Modal dialog that records microphone audio into a WAV, AU or AIFF file. It can record any number
@@ -30,8 +31,9 @@ import javax.swing.JTextField;
  */
 public class SoundFrame extends JDialog  implements ActionListener {
 //--------- Variables ---------------------------------------
-  protected boolean    recording;       // recording
+  protected volatile boolean recording; // recording
   TargetDataLine       line;
+  Thread               captureThread;   // the capture of the last take
   ByteArrayOutputStream out;
   AudioFormat          format;
   TimeMon              tm = new TimeMon();
@@ -224,6 +226,9 @@ public class SoundFrame extends JDialog  implements ActionListener {
   //----- Defines an audio format -----
   private void captureAudio() {
   try{
+    // The previous take ends its last read and saves its file before its line, buffer and flag
+    // are taken for the next one.
+    if( captureThread != null) captureThread.join();
     format = getFormat();
     line = (TargetDataLine) AudioSystem.getLine(
         new DataLine.Info(
@@ -243,7 +248,6 @@ public class SoundFrame extends JDialog  implements ActionListener {
         // A fresh buffer for every take, so an earlier recording is never mixed into the next
         // file.
         out = new ByteArrayOutputStream();
-        recording = true;
 
         try {
           while( recording) {
@@ -274,10 +278,15 @@ public class SoundFrame extends JDialog  implements ActionListener {
         }
       }
      };
-    Thread captureThread = new Thread( runner);
+    captureThread = new Thread( runner);
+    // Set before the capture and the monitor start, so neither sees the flag of the last take.
+    recording = true;
     captureThread.start();
   }  catch( LineUnavailableException e) {
     System.err.println( "Line unavailable: "+ e);
+    JOptionPane.showMessageDialog( this, "Line unavailable: "+ e, "Warning", JOptionPane.WARNING_MESSAGE);
+  }  catch( InterruptedException e) {
+    System.err.println( "Interrupted: "+ e);
   }
 
 } //-------- end of captureAudio ---------
@@ -307,12 +316,14 @@ public class SoundFrame extends JDialog  implements ActionListener {
     if( ais == null) return;
     File file = new File( path);
     try {
-      // Exceptions from writing are caught below and only printed.
+      // Exceptions from writing are caught below, printed and shown.
       if (AudioSystem.write(ais, audioFileType, file) == -1) {
               throw new IOException("Problems writing to file");
       }
     } catch (Exception e) {
         System.err.println( e.toString());
+        // Shown by the event thread, so that this capture thread ends even while Start waits for it.
+        SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog( null, "File cannot be written !\n"+ path, "Warning", JOptionPane.WARNING_MESSAGE));
     }
   } //-------- end of saveToFile -----------
 

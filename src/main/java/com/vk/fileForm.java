@@ -73,7 +73,11 @@ public class fileForm extends JDialog implements ActionListener {
          DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(srcFile)));
          in.readFully(bytes, 0, len);
          in.close();
-       }catch (IOException e) {e.printStackTrace();}
+       }catch (IOException e) {e.printStackTrace();
+         // What was not read is never saved over the file.
+         mode = 0;
+         JOptionPane.showMessageDialog(null, "File cannot be read !\n"+fullName, "Warning", JOptionPane.WARNING_MESSAGE);
+       }
        Thread.yield();
        // CR bytes are skipped, negative bytes are shifted into the Cyrillic range
        for (int j=0;  j < len;  j++){ 
@@ -112,12 +116,12 @@ public class fileForm extends JDialog implements ActionListener {
     textArea = new JTextArea();
     textArea.setFont(new Font(fontName, Font.PLAIN, fontSize));
     textArea.setText(text);
-    // The caret is clamped to [0, length-1], so caretPos 500 on a 120-char text becomes 119. A
-    // missing file gives the text " ", so it is never empty there.
+    // The caret is clamped to [0, length-1], so caretPos 500 on a 120-char text becomes 119; an
+    // empty text gives 0.
     len = text.length() - 1;
     index = caretPos;
     if (index < 0) index = 0;
-    if (index > len)  index = len;
+    if (index > len)  index = Math.max(len, 0);
     textArea.setCaretPosition(index);
     textArea.setEditable(true);
     JScrollPane scrollPane = new JScrollPane(textArea);
@@ -189,20 +193,22 @@ public class fileForm extends JDialog implements ActionListener {
     labels = new String[1];  menuItems = new String[1]; 
     labels[0] = "Find what:";
     menuItems[0] = findText;  
+    MyPro.tt = menuItems; MyPro.ok = false;  // closing the dialog's window counts as Cancel
     inpForm iform = new inpForm(parent, "Find", labels, menuItems, 1, 50, 0);
     iform.show(); iform.dispose();
     // The dialog returns its result through MyPro.tt and MyPro.ok, which are read only after it
     // has been shown and disposed.
     menuItems = MyPro.tt;
+    // The same text again finds the next match: the caret sits on the previous one.
+    int next = findText.equals(menuItems[0]) ? 1 : 0;
     findText = menuItems[0];
     if ((findText == null) || !MyPro.ok) return;
     String t;
     int caret = textArea.getCaretPosition();
     t = textArea.getText(); t.length();
-    // The search runs only forward from the caret. The found index is relative to the substring,
-    // so it is added to caret, and when nothing is found the caret stays put.
-    index = t.substring(caret).indexOf(findText);   
-    if (index > -1)  caret += index;
+    // The search runs only forward from the caret, and when nothing is found the caret stays put.
+    index = t.indexOf(findText, caret + next);   
+    if (index > -1)  caret = index;
     textArea.setCaretPosition(caret);  
   }
 
@@ -210,6 +216,7 @@ public class fileForm extends JDialog implements ActionListener {
     labels = new String[1];  menuItems = new String[1];
     labels[0] = "Select kind (1-5) and size (8-20) of font:";
     menuItems[0] =  " "+fontKind+"  "+fontSize;
+    MyPro.tt = menuItems; MyPro.ok = false;  // closing the dialog's window counts as Cancel
     inpForm iform = new inpForm(parent, "Font", labels, menuItems, 1, 50, 0);
     iform.show(); iform.dispose();
     if(!MyPro.ok) return;
@@ -247,16 +254,20 @@ public class fileForm extends JDialog implements ActionListener {
          // Cyrillic chars are stored as single bytes
          for (int j=0;  j < len;  j++){ 
            code = (short) chars[j];
-           // This is the reverse of the load mapping: chars 1040..1103 become bytes -64..-1 (for
+           // This is the reverse of the load mapping: chars 976..1103 become bytes -128..-1 (for
            // example 1103 becomes -1, written as 0xFF). Every other char is cast straight to byte,
            // keeping only its low 8 bits.
-           if ((code < 1104) && (code > 1039)) code = (short) (code - 1104);
+           if ((code < 1104) && (code > 975)) code = (short) (code - 1104);
            bytes[j] = (byte) code;
          }  
          f.write(bytes, 0, len);
          fout.flush(); f.close(); 
        }
-       catch (IOException e) {e.printStackTrace();}     
+       catch (IOException e) {e.printStackTrace();
+         // The dialog stays open, so the edits are not lost.
+         JOptionPane.showMessageDialog(parent, "File cannot be written !\n"+fullName, "Warning", JOptionPane.WARNING_MESSAGE);
+         return;
+       }
     }
     // The caret position is handed back to the caller through MyPro.nc.
     MyPro.nc = textArea.getCaretPosition();
@@ -268,11 +279,11 @@ public class fileForm extends JDialog implements ActionListener {
     start = textArea.getCaretPosition();
     index = start;
     // Locate the quoted name after the caret
-    while (text.substring(index, index+1).equals("\"") == false) index++;
-    index++; start = index;
-    while (text.substring(index, index+1).equals("\"") == false) index++;
-    // The text between the first two quotes after the caret is passed to webForm, and an
-    // IOException from it is ignored.
+    while ((index <= len) && text.substring(index, index+1).equals("\"") == false) index++;
+    index = Math.min(index + 1, len + 1); start = index;
+    while ((index <= len) && text.substring(index, index+1).equals("\"") == false) index++;
+    // The text between the first two quotes after the caret (or the end of the text) is passed to
+    // webForm, and an IOException from it is ignored.
     try{ new webForm(text.substring(start, index)); }
       catch(IOException ex){}
   }
@@ -286,7 +297,7 @@ public class fileForm extends JDialog implements ActionListener {
     index++; start = index;
     while ((index < len) && text.substring(index, index+1).equals("\"") == false) index++;
     if (index > len - 1){
-      index = len - 1;
+      index = len; start = Math.min(start, len);
     }
     // Image names are resolved relative to MyPro.wdir when it is set.
     if (MyPro.wdir != null) imageName = MyPro.wdir + "/" + text.substring(start, index);
@@ -302,7 +313,9 @@ public class fileForm extends JDialog implements ActionListener {
           new butImage(parent, imageName, image, true);  
         }
         else JOptionPane.showMessageDialog(null, "File is not an image !\n"+imageName, "Warning", JOptionPane.WARNING_MESSAGE);
-      }catch(IOException ex){}
+      }catch(IOException ex){
+        JOptionPane.showMessageDialog(null, "File cannot be read !\n"+imageName, "Warning", JOptionPane.WARNING_MESSAGE);
+      }
     }
     else JOptionPane.showMessageDialog(null, "File is absent !\n"+imageName, "Warning", JOptionPane.WARNING_MESSAGE);        
   }

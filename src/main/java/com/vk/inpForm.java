@@ -191,13 +191,14 @@ public class inpForm extends JDialog implements ActionListener {
 
              /* row subI holds elements subI, subI+i1, subI+2*i1, .. */
 
-               i1=count/_gas;
+               i1=(count+_gas-1)/_gas;   /* number of rows, the last column may be shorter */
                for (int subI=0; subI < i1; subI++) {
                    hBox2=Box.createHorizontalBox();
                    for (int col=0; col < _gas; col++) {
                        // Fields fill down each column first; with i1 2, row 1 of column 2 is field
                        // 5.
                        j=subI+col*i1;
+                       if (j >= count) break;
                        hBox2.add(Box.createHorizontalStrut(5));
                        hBox2.add(LL[j]);
                        hBox2.add(TXF[j]);
