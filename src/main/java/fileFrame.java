@@ -125,7 +125,12 @@ class fileFrame extends JInternalFrame implements ActionListener {
         dinp.readFully(bytes,0,length);
         dinp.close();              
       }
-      catch (IOException e) {e.printStackTrace();}
+      catch (IOException e) {
+        e.printStackTrace();
+        // What was not read is never saved over the file.
+        editable = 0;
+        JOptionPane.showMessageDialog(this,"File cannot be read !\n"+filePath,"Warning",JOptionPane.PLAIN_MESSAGE);
+      }
 
       for ( byteIdx = 0; byteIdx < length; byteIdx++ ) {
 
@@ -231,12 +236,15 @@ class fileFrame extends JInternalFrame implements ActionListener {
     values = new String[1];   // значения полей
     labels[0] = "Find what:";
     values[0] = tefi;
+    MyPro.tt = values; MyPro.ok = false;  // closing the dialog's window counts as Cancel
 
     inpForm inpFo = new inpForm(parent,"Find",labels,values,1,wwid,0);
     inpFo.show();
     inpFo.dispose();
 
     values = MyPro.tt;
+    // The same text again finds the next match: the caret sits on the previous one.
+    int next = tefi.equals(values[0]) ? 1 : 0;
     tefi = values[0];
 
     // The search only runs when the dialog returned a string and was confirmed.
@@ -249,13 +257,12 @@ class fileFrame extends JInternalFrame implements ActionListener {
 
         String strip = txtAr.getText();
         int dlstr = strip.length();
-        // The search starts at the caret itself, so a match starting exactly at the caret is found
-        // again.
-        strip = strip.substring(gin);
-        idx = strip.indexOf(tefi);
+        // A new text is searched from the caret itself, so a match starting exactly at the caret is
+        // found.
+        idx = strip.indexOf(tefi,gin+next);
 
         // If nothing is found, the caret stays where it was.
-        if ( idx > -1 ) gin+=idx;
+        if ( idx > -1 ) gin=idx;
         txtAr.setCaretPosition(gin);
       }
     }        
@@ -272,6 +279,7 @@ class fileFrame extends JInternalFrame implements ActionListener {
     int[] iarr = new int[2];
     labels[0] = "Select kind (1-5) and size (8-20) of font:";
     values[0] = " "+fontKind+"  "+fontSize;
+    MyPro.tt = values; MyPro.ok = false;  // closing the dialog's window counts as Cancel
 
     inpForm inpFo = new inpForm(parent,"Font",labels,values,1,wwid,0);
     inpFo.show();
@@ -310,7 +318,7 @@ class fileFrame extends JInternalFrame implements ActionListener {
 
   public void saveFile() {
 
-    // Saving reverses the load mapping: chars 1040..1103 become bytes -64..-1. CRs removed on load
+    // Saving reverses the load mapping: chars 976..1103 become bytes -128..-1. CRs removed on load
     // are not written back.
     if ( editable == 1 ) { 
 
@@ -330,7 +338,7 @@ class fileFrame extends JInternalFrame implements ActionListener {
 //        Преобразовать русский текст из Unicode обратно в байты.
    
           charCode = (short)chars[idx];
-          if ( charCode < 1104 && charCode > 1039 ) charCode-=1104;    
+          if ( charCode < 1104 && charCode > 975 ) charCode-=1104;    
           bytes[idx] = (byte)charCode;
         }
 
@@ -338,10 +346,15 @@ class fileFrame extends JInternalFrame implements ActionListener {
         bout.flush();
         dout.close();              
       }
-      catch (IOException e) {e.printStackTrace();}
+      catch (IOException e) {
+        e.printStackTrace();
+        // The frame stays open, so the edits are not lost.
+        JOptionPane.showMessageDialog(this,"File cannot be written !\n"+filePath,"Warning",JOptionPane.PLAIN_MESSAGE);
+        return;
+      }
     }
 
-    // The frame closes whether or not the file was written. A veto is ignored.
+    // The frame closes once the file is written, or when it is not to be written. A veto is ignored.
     try { setClosed(true); }
     catch (PropertyVetoException e) {};
   } 

@@ -481,7 +481,7 @@ class grFx {
       kst[pointCount] = 1;
       pointCount++;
     }
-    else if ( pointCount < 99999 ) {
+    else if ( pointCount < 49999 ) {   // room for two more points in xy and kst
 
       // The comparison is exact. A start that differs from the previous end by any rounding starts
       // a new move.
