@@ -67,7 +67,7 @@ public class SoundFrame extends JDialog  implements ActionListener {
   AudioFileFormat.Type audioType;
 
   //----- Constructor of class SoundFrame ---------------------  
-  public SoundFrame( String workDir, int x, int y, int mode, int[] tmp) {
+  public SoundFrame( String workDir, int x, int y, int mode, int[] settings) {
     this.setLocation(x, y);
     this.setResizable(false);
     // Modal, so the setVisible(true) at the end of the constructor blocks the caller until Exit
@@ -81,12 +81,12 @@ public class SoundFrame extends JDialog  implements ActionListener {
     this.spacing1  =10;
     this.spacing2  =20;
 
-    // tmp must hold at least four values, in this order: sample rate, bits per sample, channel
-    // count, file type.
-    sampleRate      = tmp[0];
-    sampleSizeInBits= tmp[1];
-    channels        = tmp[2];
-    fileType        = tmp[3];
+    // settings must hold at least four values, in this order: sample rate, bits per sample,
+    // channel count, file type.
+    sampleRate      = settings[0];
+    sampleSizeInBits= settings[1];
+    channels        = settings[2];
+    fileType        = settings[3];
 
     this.workDir = workDir;
     this.mode = mode;
@@ -184,12 +184,12 @@ public class SoundFrame extends JDialog  implements ActionListener {
   //------------------- Actions ---------------------
    public void actionPerformed( ActionEvent event) {
      if( "help".equals( event.getActionCommand())) {
-       helpText = new String("\nRetype without extension name of file saving sound." +
+       helpText = "\nRetype without extension name of file saving sound." +
                   "\nFile extension was fixed by ACL program as "+ fileExtension +
                   "\nClick [Start] to begin recording sound by microphone."+
                   "\nClick [Stop] to finish recording." +
                   "\nRepeat recording as much as you want." +
-                  "\nClick [Exit] to finish work and close the window.\n\n" );
+                  "\nClick [Exit] to finish work and close the window.\n\n";
        JOptionPane.showMessageDialog( null, helpText, "Help Info", JOptionPane.PLAIN_MESSAGE);
      }
      else
@@ -230,9 +230,7 @@ public class SoundFrame extends JDialog  implements ActionListener {
     // are taken for the next one.
     if( captureThread != null) captureThread.join();
     format = getFormat();
-    line = (TargetDataLine) AudioSystem.getLine(
-        new DataLine.Info(
-          targetDataLineClass == null ? (targetDataLineClass = loadClass("javax.sound.sampled.TargetDataLine")) : targetDataLineClass, format));
+    line = (TargetDataLine) AudioSystem.getLine( new DataLine.Info( TargetDataLine.class, format));
     line.open( format);
     line.start();
 
@@ -296,10 +294,7 @@ public class SoundFrame extends JDialog  implements ActionListener {
   //  for capturing and playing back the sound.
    private AudioFormat getFormat() {
     // Signed, big-endian PCM, built from the values passed to the constructor.
-    float sampleRate = (float)this.sampleRate;
-    int sampleSize = this.sampleSizeInBits;
-    int channels = this.channels;
-    return (new AudioFormat( sampleRate, sampleSize, channels, true, true));
+    return (new AudioFormat( sampleRate, sampleSizeInBits, channels, true, true));
   }
 
   //==================================================================================
@@ -313,7 +308,6 @@ public class SoundFrame extends JDialog  implements ActionListener {
     format = getFormat();
     // Length is in frames, not bytes. For example, 176400 bytes / 4-byte frames = 44100 frames.
     final AudioInputStream ais = new AudioInputStream( input, format, audio.length/format.getFrameSize());
-    if( ais == null) return;
     File file = new File( path);
     try {
       // Exceptions from writing are caught below, printed and shown.
@@ -364,7 +358,7 @@ public class SoundFrame extends JDialog  implements ActionListener {
           seconds = curentMil / 1000.0;
       }
      try {
-        thread.sleep( 100); //--- 100 = 0.1 sec ----
+        Thread.sleep( 100); //--- 100 = 0.1 sec ----
       } catch( Exception e) {break;}
 
       durationField.setText( String.valueOf( seconds));
@@ -372,23 +366,11 @@ public class SoundFrame extends JDialog  implements ActionListener {
       // While the line exists but is not active, waits in 10 ms steps before the next update.
       while( line != null && !line.isActive()) {  //--- while have no signal
         try {
-          thread.sleep( 10);
+          Thread.sleep( 10);
         } catch( Exception e) {break;}
       }//--- end of while
     } // end of while( recording)
   } //-------- end of run --------------
  }  //------- end of class TimeMon -------------
-
-  //----- Needed for creating a line -----
- static Class loadClass(String className) {
-    try {
-    return Class.forName(className);
-    } catch( ClassNotFoundException e) {
-    throw new NoClassDefFoundError( e.getMessage());
-    }
-  }
-
-  // javax.sound.sampled.TargetDataLine
-   static Class targetDataLineClass;
 
 }
