@@ -9,9 +9,9 @@ class grFx {
   int[] axisFlags;
   int tickCount,pointCount,majorXCount,majorYCount,bottomTickLen,leftTickLen,bottomMargin,topMargin;
   int minorXCount,minorYCount,err,size,idx,offset;
-  double majorStartX,majorStepX,majorStepY,minorStepX,minorStepY,logX,xsize,ysize,scaleX,scaleY;
-  double curX,stepMult,startX,spanX,endX,minX,maxX,rangeX,powerX,pixelX,pixelY;
-  double fnorm,minY,maxY,spanY,endY,fbes,fbel,curY,tickPixelX,tickPixelY;
+  double majorStartX,majorStepX,majorStepY,minorStepX,minorStepY,logRange,xsize,ysize,scaleX,scaleY;
+  double curX,stepMult,startX,spanX,endX,minX,maxX,quarterRange,power,pixelX,pixelY;
+  double fnorm,minY,maxY,spanY,endY,startY,majorStartY,curY,tickPixelX,tickPixelY;
   double[] segPoints = new double[4];
   double[][] ct,xy = new double[2][50000];
   double[] coords;
@@ -56,13 +56,13 @@ class grFx {
 
       // Example: for minX 0 and maxX 7, a quarter of the range is 1.75, its order is 10^0, and
       // rint gives 2. The major step is then 2 and the minor step 0.2.
-      rangeX = (maxX-minX)/4;                            // четверть диапазона по X
-      logX = Math.log(rangeX)/Math.log(10);                   // логарифм диапазона
-      stepMult = Math.floor(logX);                          // порядок диапазона
-      powerX = Math.pow(10,stepMult);                    
-      stepMult = Math.rint(rangeX/powerX);                            
+      quarterRange = (maxX-minX)/4;                      // четверть диапазона по X
+      logRange = Math.log(quarterRange)/Math.log(10);         // логарифм диапазона
+      stepMult = Math.floor(logRange);                      // порядок диапазона
+      power = Math.pow(10,stepMult);                    
+      stepMult = Math.rint(quarterRange/power);                            
       stepMult = niceStep(stepMult);                         // убрать 3 и другие нехорошие цифры
-      majorStepX = powerX*stepMult;                          
+      majorStepX = power*stepMult;                          
       minorStepX = majorStepX/10;                            
 
 //    Начало и конец шкалы кратны шагу мелких делений.
@@ -90,34 +90,34 @@ class grFx {
 
       // For a start of -0.2 with steps 0.2 and 2, the first major mark is 0. Major ticks are then
       // 0, 2, 4 and 6.
-      majorStartX = longm(startX,minorStepX,majorStepX);   // начальная метка большой шкалы 
+      majorStartX = firstMajorMark(startX,minorStepX,majorStepX); // начальная метка большой шкалы 
 
-      rangeX = (maxY-minY)/4;                            // четверть диапазона по Y
-      logX = Math.log(rangeX)/Math.log(10);                   // логарифм диапазона
-      stepMult = Math.floor(logX);                          // порядок диапазона
-      powerX = Math.pow(10,stepMult);                    
-      stepMult = Math.rint(rangeX/powerX);                            
+      quarterRange = (maxY-minY)/4;                      // четверть диапазона по Y
+      logRange = Math.log(quarterRange)/Math.log(10);         // логарифм диапазона
+      stepMult = Math.floor(logRange);                      // порядок диапазона
+      power = Math.pow(10,stepMult);                    
+      stepMult = Math.rint(quarterRange/power);                            
       stepMult = niceStep(stepMult);                         // убрать 3 и другие цифры
-      majorStepY = powerX*stepMult;                          
+      majorStepY = power*stepMult;                          
       minorStepY = majorStepY/10;                            
 
       stepMult = Math.floor(minY/minorStepY);
-      fbes = minorStepY*stepMult;                         // начало шкалы по Y
+      startY = minorStepY*stepMult;                       // начало шкалы по Y
       stepMult = Math.floor(maxY/minorStepY);
       endY = minorStepY*(stepMult+1);
-      spanY = (endY-fbes);                               
+      spanY = (endY-startY);                               
 
-      while ( (minY-fbes)/spanY < 0.02 ) {
-        fbes-=minorStepY;
-        spanY = (endY-fbes);                               
+      while ( (minY-startY)/spanY < 0.02 ) {
+        startY-=minorStepY;
+        spanY = (endY-startY);                               
       }
 
       while ( (endY-maxY)/spanY < 0.02 ) {
         endY+=minorStepY;
-        spanY = (endY-fbes);                               
+        spanY = (endY-startY);                               
       }
 
-      fbel = longm(fbes,minorStepY,majorStepY);            // начальная метка большой шкалы  по Y
+      majorStartY = firstMajorMark(startY,minorStepY,majorStepY); // начальная метка большой шкалы  по Y
     }
 
 /*  Если масштаб по осям задан пользователем ( iar[5] > 0 ).  */
@@ -126,7 +126,7 @@ class grFx {
 
       // sk0 layout: [0] divisor for fnorm; [1],[2] X start and end; [3] first major X mark; [4]
       // major X step; [5] minor ticks between majors. [6]..[10] hold the same values for Y.
-      fnorm = (double)1/sk0[0];
+      fnorm = 1/sk0[0];
       startX = sk0[1];
       endX = sk0[2];
       majorStartX = sk0[3];
@@ -151,9 +151,9 @@ class grFx {
         spanX = (endX-startX);                               
       }
 
-      fbes = sk0[6];
+      startY = sk0[6];
       endY = sk0[7];
-      fbel = sk0[8];
+      majorStartY = sk0[8];
       majorStepY = sk0[9];
       stepMult = sk0[10];
       minorStepY = majorStepY/(stepMult+1);               
@@ -165,9 +165,9 @@ class grFx {
       }
       else {
 
-        stepMult = Math.rint((fbel-fbes)/minorStepY-0.5);
-        fbes = fbel-minorStepY*stepMult;                   // начало шкалы по y
-        spanY = (endY-fbes);                               
+        stepMult = Math.rint((majorStartY-startY)/minorStepY-0.5);
+        startY = majorStartY-minorStepY*stepMult;          // начало шкалы по y
+        spanY = (endY-startY);                               
       }
     }
 
@@ -184,10 +184,10 @@ class grFx {
 
     scaleY = ysize/spanY;                   // пикселы на единицу значения 
     minorYCount = ((int)Math.floor(spanY/minorStepY)) + 1;
-    majorYCount = ((int)Math.floor((endY-fbel)/majorStepY)) + 1;
+    majorYCount = ((int)Math.floor((endY-majorStartY)/majorStepY)) + 1;
 
     pixelX = (endX-startX)*scaleX;               // пикселы всего по оси x,y
-    pixelY = (endY-fbes)*scaleY;                           
+    pixelY = (endY-startY)*scaleY;                           
 
 /*  Длины делений и отступы подписей. При axisFlags[4] == 1 деления
     направлены наружу, иначе внутрь.  */
@@ -348,11 +348,11 @@ class grFx {
 
 //    Тонкие деления.
 
-      curY = fbes;                                          
+      curY = startY;                                          
   
       for ( idx = 0; idx < minorYCount; idx++) {
 
-        tickPixelY = (curY-fbes)*scaleY;
+        tickPixelY = (curY-startY)*scaleY;
         segPoints[0] = 0;                  segPoints[1] = tickPixelY;
         segPoints[2] = -bottomMargin;                  segPoints[3] = tickPixelY;                             
         lines();
@@ -362,11 +362,11 @@ class grFx {
 
 //    Крупные деления.
   
-      curY = fbel;                                          
+      curY = majorStartY;                                          
 
       for ( idx = 0; idx < majorYCount; idx++) {
 
-        tickPixelY = (curY-fbes)*scaleY;
+        tickPixelY = (curY-startY)*scaleY;
         segPoints[0] = 0;                  segPoints[1] = tickPixelY;  
         segPoints[2] = -topMargin;                  segPoints[3] = tickPixelY;                             
         lines();
@@ -390,11 +390,11 @@ class grFx {
 
 //    Тонкие деления.
   
-      curY = fbes;                                          
+      curY = startY;                                          
   
       for ( idx = 0; idx < minorYCount; idx++) {
 
-        tickPixelY = (curY-fbes)*scaleY;
+        tickPixelY = (curY-startY)*scaleY;
         segPoints[0] = pixelX;  segPoints[1] = tickPixelY;
         segPoints[2] = pixelX + bottomMargin;                  segPoints[3] = tickPixelY;                             
         lines();
@@ -404,11 +404,11 @@ class grFx {
 
 //    Крупные деления.
   
-      curY = fbel;                                          
+      curY = majorStartY;                                          
 
       for ( idx = 0; idx < majorYCount; idx++) {
 
-        tickPixelY = (curY-fbes)*scaleY;
+        tickPixelY = (curY-startY)*scaleY;
         segPoints[0] = pixelX;  segPoints[1] = tickPixelY;  
         segPoints[2] = pixelX + topMargin;                  segPoints[3] = tickPixelY;                             
         lines();
@@ -436,7 +436,7 @@ class grFx {
     // The input comes from rint of a value in [1,10), so it is 1..10. Results are limited to 1, 2,
     // 5 or 10: 3 gives 2, 4 and 6 give 5, and 7..9 give 10.
     int ix = (int)Math.round(x);
-    double res = (double)ix; 
+    double res = ix; 
 
     if ( ix==3 ) res = 2;
     if ( ix==4 || ix==6 ) res = 5;   // 1,2,5,10
@@ -446,7 +446,7 @@ class grFx {
 
 //  Вычислить метку, начальную для большой шкалы.
 
-  private double longm(double start,double min,double max) {
+  private double firstMajorMark(double start,double min,double max) {
 
     // Walks up in minor steps until |res| lies within half a minor step of a multiple of the major
     // step. The quarter-step offset keeps rounding noise from skipping a mark.
@@ -610,7 +610,7 @@ class grFx {
     coords = new double[4];
     coords[0] = startX;
     coords[1] = scaleX;
-    coords[2] = fbes;
+    coords[2] = startY;
     coords[3] = scaleY;
 
     return coords;                
