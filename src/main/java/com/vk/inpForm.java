@@ -21,19 +21,17 @@ public class inpForm extends JDialog implements ActionListener {
 
     Box hBox0,hBox1,hBox2,vBox0,vBox1;
 
-    int i,i1,count,half,oneThird;
+    int rows,count,half,oneThird;
     int j;
-    int horzGap,vertGap,vertCol,span;
-    int frmGap,frmHorzGap,frmVertGap;
-    int _gas;
+    int leftGap,rightGap,vertCol,span;
+    int frmGap;
+    int columns;
 
     JLabel LL[];
     JTextField TXF[];
     JButton btn0,btn1;
 
     String[] LS;
-    String line;
-    boolean ok;
 
     public inpForm(Frame parent,String tit,String[] html,String[] ss,
                                int questsNo,int mag, int vertCol) {
@@ -43,7 +41,6 @@ public class inpForm extends JDialog implements ActionListener {
        setResizable(false);
        // Being modal, showing the dialog blocks the caller until actionPerformed hides it.
        setModal(true);
-       ok=true;
        count=questsNo;
        frmGap=20;
        this.vertCol=vertCol;
@@ -59,41 +56,40 @@ public class inpForm extends JDialog implements ActionListener {
            for (int m=0; m < count; m++) {
                LS[m]=ss[m];
                TXF[m]=new JTextField(LS[m]);
-               line=html[m];
-               LL[m]=new JLabel(line);
+               LL[m]=new JLabel(html[m]);
            }
 
            // True only for vertCol 0 or 1. A negative vertCol matches no case below, leaving the
            // gaps and span at 0.
            if (this.vertCol*(this.vertCol-1) == 0) {
-               horzGap=mag;
-               vertGap=mag;
+               leftGap=mag;
+               rightGap=mag;
                span=10;
            }
 
-           // vertCol 2 or 3; with mag 10, horzGap is 5 and vertGap 15.
+           // vertCol 2 or 3; with mag 10, leftGap is 5 and rightGap 15.
            if ((this.vertCol-2)*(this.vertCol-3) == 0) {
-               horzGap=5;
-               vertGap=2*mag-horzGap;
+               leftGap=5;
+               rightGap=2*mag-leftGap;
                span=2;
            }
-           // vertCol 4 or 5; with mag 10, horzGap is 15 and vertGap 5.
+           // vertCol 4 or 5; with mag 10, leftGap is 15 and rightGap 5.
            if ((this.vertCol-4)*(this.vertCol-5) == 0) {
-               horzGap=2*mag-5;
-               vertGap=5;
+               leftGap=2*mag-5;
+               rightGap=5;
                span=2;
            }
            if (this.vertCol > 5) {
-               horzGap=mag;
-               vertGap=mag;
+               leftGap=mag;
+               rightGap=mag;
                span=2;
            }
 
 	/* BUTTON ROW */
 
            hBox0=Box.createHorizontalBox();
-           // Both gaps pad the button row horizontally: horzGap before OK, vertGap after Cancel.
-           hBox0.add(Box.createHorizontalStrut(horzGap));
+           // Both gaps pad the button row horizontally: leftGap before OK, rightGap after Cancel.
+           hBox0.add(Box.createHorizontalStrut(leftGap));
            btn0=new JButton("OK");
            btn0.setActionCommand("ok");
            btn0.addActionListener(this);
@@ -103,7 +99,7 @@ public class inpForm extends JDialog implements ActionListener {
            hBox0.add(btn0);
            hBox0.add(Box.createHorizontalStrut(5));
            hBox0.add(btn1);
-           hBox0.add(Box.createHorizontalStrut(vertGap));
+           hBox0.add(Box.createHorizontalStrut(rightGap));
            vBox0=Box.createVerticalBox();
 
            // Below 2 each label sits above its field; 2 to 5 puts label and field side by side.
@@ -187,17 +183,17 @@ public class inpForm extends JDialog implements ActionListener {
                vBox0.add(hBox1);
            } else {
 	/* MORE THAN THREE COLUMNS */
-               _gas=vertCol/2-1; /* number of columns */
+               columns=vertCol/2-1;
 
-             /* row subI holds elements subI, subI+i1, subI+2*i1, .. */
+             /* row subI holds elements subI, subI+rows, subI+2*rows, .. */
 
-               i1=(count+_gas-1)/_gas;   /* number of rows, the last column may be shorter */
-               for (int subI=0; subI < i1; subI++) {
+               rows=(count+columns-1)/columns;   /* the last column may be shorter */
+               for (int subI=0; subI < rows; subI++) {
                    hBox2=Box.createHorizontalBox();
-                   for (int col=0; col < _gas; col++) {
-                       // Fields fill down each column first; with i1 2, row 1 of column 2 is field
+                   for (int col=0; col < columns; col++) {
+                       // Fields fill down each column first; with rows 2, row 1 of column 2 is field
                        // 5.
-                       j=subI+col*i1;
+                       j=subI+col*rows;
                        if (j >= count) break;
                        hBox2.add(Box.createHorizontalStrut(5));
                        hBox2.add(LL[j]);
