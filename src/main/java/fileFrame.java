@@ -32,7 +32,7 @@ import javax.swing.KeyStroke;
 class fileFrame extends JInternalFrame implements ActionListener {
 
   JTextArea txtAr;
-  String filePath,txt,font,tefi;
+  String filePath,txt,font,findText;
   File file;
   JMenu editMenu;
   JMenuItem subm;
@@ -80,7 +80,7 @@ class fileFrame extends JInternalFrame implements ActionListener {
 
       editable = quo;
       // Holds the last search string, so the Find dialog opens already filled with it.
-      tefi = "";
+      findText = "";
 
 //    Вид и кегель шрифта.
       fontSize = MyPro.fs;
@@ -235,7 +235,7 @@ class fileFrame extends JInternalFrame implements ActionListener {
     labels = new String[1];  // метки полей
     values = new String[1];   // значения полей
     labels[0] = "Find what:";
-    values[0] = tefi;
+    values[0] = findText;
     MyPro.tt = values; MyPro.ok = false;  // closing the dialog's window counts as Cancel
 
     inpForm inpFo = new inpForm(parent,"Find",labels,values,1,wwid,0);
@@ -244,26 +244,25 @@ class fileFrame extends JInternalFrame implements ActionListener {
 
     values = MyPro.tt;
     // The same text again finds the next match: the caret sits on the previous one.
-    int next = tefi.equals(values[0]) ? 1 : 0;
-    tefi = values[0];
+    int next = findText.equals(values[0]) ? 1 : 0;
+    findText = values[0];
 
     // The search only runs when the dialog returned a string and was confirmed.
-    if ( tefi != null ) {
+    if ( findText != null ) {
       if ( MyPro.ok ) {
 
 //      Отыскать определённый текст в текстовом редакторе.
 
-        int gin = txtAr.getCaretPosition();
+        int caret = txtAr.getCaretPosition();
 
-        String strip = txtAr.getText();
-        int dlstr = strip.length();
+        String text = txtAr.getText();
         // A new text is searched from the caret itself, so a match starting exactly at the caret is
         // found.
-        idx = strip.indexOf(tefi,gin+next);
+        idx = text.indexOf(findText,caret+next);
 
         // If nothing is found, the caret stays where it was.
-        if ( idx > -1 ) gin=idx;
-        txtAr.setCaretPosition(gin);
+        if ( idx > -1 ) caret=idx;
+        txtAr.setCaretPosition(caret);
       }
     }        
   }

@@ -35,7 +35,7 @@ public class fileForm extends JDialog implements ActionListener {
   short code;
   char []chars;
   byte []bytes;
-  String []labels, menuItems;
+  String []labels, values;
   JMenu menu;
   JMenuItem item;
   String []itemNames, actions;
@@ -190,22 +190,22 @@ public class fileForm extends JDialog implements ActionListener {
   }
 
   private void findop() {   
-    labels = new String[1];  menuItems = new String[1]; 
+    labels = new String[1];  values = new String[1]; 
     labels[0] = "Find what:";
-    menuItems[0] = findText;  
-    MyPro.tt = menuItems; MyPro.ok = false;  // closing the dialog's window counts as Cancel
-    inpForm iform = new inpForm(parent, "Find", labels, menuItems, 1, 50, 0);
+    values[0] = findText;  
+    MyPro.tt = values; MyPro.ok = false;  // closing the dialog's window counts as Cancel
+    inpForm iform = new inpForm(parent, "Find", labels, values, 1, 50, 0);
     iform.show(); iform.dispose();
     // The dialog returns its result through MyPro.tt and MyPro.ok, which are read only after it
     // has been shown and disposed.
-    menuItems = MyPro.tt;
+    values = MyPro.tt;
     // The same text again finds the next match: the caret sits on the previous one.
-    int next = findText.equals(menuItems[0]) ? 1 : 0;
-    findText = menuItems[0];
+    int next = findText.equals(values[0]) ? 1 : 0;
+    findText = values[0];
     if ((findText == null) || !MyPro.ok) return;
     String t;
     int caret = textArea.getCaretPosition();
-    t = textArea.getText(); t.length();
+    t = textArea.getText();
     // The search runs only forward from the caret, and when nothing is found the caret stays put.
     index = t.indexOf(findText, caret + next);   
     if (index > -1)  caret = index;
@@ -213,15 +213,15 @@ public class fileForm extends JDialog implements ActionListener {
   }
 
   private void fontop() {   
-    labels = new String[1];  menuItems = new String[1];
+    labels = new String[1];  values = new String[1];
     labels[0] = "Select kind (1-5) and size (8-20) of font:";
-    menuItems[0] =  " "+fontKind+"  "+fontSize;
-    MyPro.tt = menuItems; MyPro.ok = false;  // closing the dialog's window counts as Cancel
-    inpForm iform = new inpForm(parent, "Font", labels, menuItems, 1, 50, 0);
+    values[0] =  " "+fontKind+"  "+fontSize;
+    MyPro.tt = values; MyPro.ok = false;  // closing the dialog's window counts as Cancel
+    inpForm iform = new inpForm(parent, "Font", labels, values, 1, 50, 0);
     iform.show(); iform.dispose();
     if(!MyPro.ok) return;
-    menuItems = MyPro.tt;
-    int []fparam = MyPro.ttiarr(menuItems[0], 2);
+    values = MyPro.tt;
+    int []fparam = MyPro.ttiarr(values[0], 2);
     fontKind = fparam[0];  fontSize = fparam[1];
     // The shared font settings keep the values as entered, before the range fallback below.
     MyPro.fk = fontKind;  MyPro.fs = fontSize;
