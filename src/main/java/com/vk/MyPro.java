@@ -18,6 +18,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
 import java.util.zip.ZipEntry;
@@ -111,8 +112,8 @@ public class MyPro {
   
   public static String getTime(){
     GregorianCalendar cld = new GregorianCalendar();
-    int y = cld.get(cld.YEAR), m = cld.get(cld.MONTH) + 1, d = cld.get(cld.DATE);
-    int h = cld.get(cld.HOUR_OF_DAY), mi = cld.get(cld.MINUTE), s = cld.get(cld.SECOND);                      
+    int y = cld.get(Calendar.YEAR), m = cld.get(Calendar.MONTH) + 1, d = cld.get(Calendar.DATE);
+    int h = cld.get(Calendar.HOUR_OF_DAY), mi = cld.get(Calendar.MINUTE), s = cld.get(Calendar.SECOND);                      
     String mt = (m < 10)? "/0": "/", tmi = (mi < 10)? ":0": ":", ts = (s < 10)? ":0": ":"; 
     return "   Date = " + d + mt + m + "/" + y + "    Time = " + h + tmi + mi + ts + s;
   }
@@ -189,25 +190,21 @@ public class MyPro {
       return dig;
   }
   
-  public static void setImage(BufferedImage bi, int a){
-      int index = a;                     
+  public static void setImage(BufferedImage bi, int index){
       if((index > 0) && (index < 101)) MyPro.bi[index - 1] = bi; 
   }
   
-  public static BufferedImage getImage(int a){
-      int index = a;
+  public static BufferedImage getImage(int index){
       BufferedImage res = null;                     
       if((index > 0) && (index < 101)) res = bi[index - 1]; 
       return res;
   }
   
-  public static void setPath(GeneralPath gp, int a){
-      int index = a;                     
+  public static void setPath(GeneralPath gp, int index){
       if((index > 0) && (index < 101)) MyPro.gp[index - 1] = gp; 
   }
   
-  public static GeneralPath getPath(int a){
-      int index = a;
+  public static GeneralPath getPath(int index){
       GeneralPath res = null;                     
       if((index > 0) && (index < 101)) res = gp[index - 1];
       return res;
@@ -222,7 +219,7 @@ public class MyPro {
       zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
       while((ze = zis.getNextEntry()) != null){
         name = ze.getName();
-        mes = mes.append(name + "|");
+        mes.append(name + "|");
       }
       zis.close();
     } catch(Exception e){
@@ -418,15 +415,13 @@ public class MyPro {
     g.setColor(clr2);
     g.fillRect(0, 0, nx, ny);
     g.setColor(clr1);
-    int mode = Font.BOLD;
-    Font broadwayFont = new Font("SansSerif", mode, sfs);
-    g.setFont(broadwayFont);
-    FontMetrics metrics = g.getFontMetrics(broadwayFont); 
+    Font font = new Font("SansSerif", Font.BOLD, sfs);
+    g.setFont(font);
+    FontMetrics metrics = g.getFontMetrics(font); 
     int hgt = (int)(0.5 * metrics.getHeight());
     int ln = metrics.stringWidth(text);
-    g.drawString(text, (nx - ln) / 2, (int)((ny + hgt) / 2));
-    ImageIcon exampleIcon = new ImageIcon(bi);
-    return exampleIcon;
+    g.drawString(text, (nx - ln) / 2, (ny + hgt) / 2);
+    return new ImageIcon(bi);
   }
 
   // Formats a double with few digits, rounding away runs of 0s and 9s
