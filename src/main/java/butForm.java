@@ -19,9 +19,9 @@ class butForm extends JDialog implements ActionListener {
   Container pcont;
   JButton[] buttons;
   Box rowBox,gridBox;
-  int col,row,selected,cellIndex,cellCount,fontSize,mod;
-  int strutX,strutY,itemCount;
-  String fileName,actionCommand,wdir;
+  int col,row,selected,cellIndex,cellCount,border,mod;
+  int itemCount;
+  String actionCommand,wdir;
   String[] labels,items;
 
   /**
@@ -37,7 +37,7 @@ class butForm extends JDialog implements ActionListener {
     setResizable(false);
     setModal(true);    // диалог становится модальным
     mod = md;
-    fontSize = 1;
+    border = 1;
     wdir = wd;
 
 //  Сформировать labels - массив слов (или имён изображений), которые нужно поместить внутрь кнопок.
@@ -85,11 +85,11 @@ class butForm extends JDialog implements ActionListener {
 
     pcont=getContentPane();
     // One-pixel struts on all four sides leave a thin border around the grid.
-    pcont.add(Box.createVerticalStrut(fontSize),BorderLayout.NORTH);
-    pcont.add(Box.createHorizontalStrut(fontSize),BorderLayout.WEST);
+    pcont.add(Box.createVerticalStrut(border),BorderLayout.NORTH);
+    pcont.add(Box.createHorizontalStrut(border),BorderLayout.WEST);
     pcont.add(gridBox,BorderLayout.CENTER);
-    pcont.add(Box.createHorizontalStrut(fontSize),BorderLayout.EAST);
-    pcont.add(Box.createVerticalStrut(fontSize),BorderLayout.SOUTH);
+    pcont.add(Box.createHorizontalStrut(border),BorderLayout.EAST);
+    pcont.add(Box.createVerticalStrut(border),BorderLayout.SOUTH);
 
     pack();   // каждая компонента получает размер по умолчанию
 

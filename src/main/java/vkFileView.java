@@ -74,8 +74,7 @@ class vkFileView extends FileView
 
   public String getTypeDescription(File f) 
   {
-    String type = null;
-    return type;
+    return null;
   }
 
   public Icon getIcon(File f) 

@@ -33,7 +33,7 @@ public class webForm {
         dialog.show();                 
     }
 
-    public Component createEditorPane(URL endsAt) {
+    public Component createEditorPane(URL url) {
 
 	JEditorPane editorPane=new JEditorPane();
 	editorPane.setEditable(false);
@@ -52,7 +52,7 @@ public class webForm {
         });
 
 	try {
-	editorPane.setPage(endsAt);
+	editorPane.setPage(url);
 	} catch (IOException e) {
 	    // A page that fails to load shows the exception text instead.
 	    editorPane.setText("Exception: "+e);
