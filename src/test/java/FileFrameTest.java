@@ -37,10 +37,10 @@ public class FileFrameTest {
   public void editsInAnInternalFrameAndSavesOnExit() throws Exception {
     File f = new File(dir.getRoot(), "f.txt");
     Files.write(f.toPath(), new byte[] {'a', 'b', 13, 10, (byte) 0xC0, 'b', (byte) 0xA8});
+    MyPro.fk = 0; MyPro.fs = 0;  // the frame opens in Monospaced 14, whatever an earlier test chose
     fileFrame frame = open("f.txt", 1);
     JTextArea area = Gui.find(frame, JTextArea.class, null);
     assertEquals("ab\n\u0410b\u03f8", area.getText());
-    MyPro.fk = 0; MyPro.fs = 0;
     Gui.click(frame, "Font");
     Gui.answer("Font", "2 12");
     while (area.getFont().getSize() != 12) Thread.sleep(20);
@@ -56,6 +56,7 @@ public class FileFrameTest {
     Gui.click(frame, "Exit");
     while (!frame.isClosed()) Thread.sleep(20);
     assertArrayEquals(new byte[] {'a', 'b', 10, (byte) 0xFF, (byte) 0xC0, 'b', (byte) 0xA8}, Files.readAllBytes(f.toPath()));
+    SwingUtilities.invokeAndWait(() -> {});  // the frame is marked closed before it leaves the desktop
     assertFalse(frame.getParent() instanceof JDesktopPane);
   }
 
