@@ -37,13 +37,13 @@ public class Forma
      else
      {if(d<0){ss="-";d=-d;}
       else{ss=" ";}
-      a= Math.log(d)/Math.log(10.);np=(int)java.lang.Math.floor(a);
+      a= Math.log(d)/Math.log(10.);np=(int)Math.floor(a);
       // log(1000)/log(10) gives 2.9999999999999996, so floor alone would give np=2; this lifts
       // exact powers of ten to the right exponent.
       if((a-np)>0.9999999999999){np=np+1;}
       nm=nf-np;
       // Scales d so the rounded mantissa carries nf+1 digits.
-      li=Math.round(d*java.lang.Math.pow(10.,nm));
+      li=Math.round(d*Math.pow(10.,nm));
       si=""+li;              // si - mantissa as string
       if(si.length()>nf+1){np=np+1;}  // rounding carried the mantissa to the next power of ten
 
@@ -71,10 +71,10 @@ public String getEStr()      // Represent the number d as String in format (l,f+
      else
      {if(d<0){ss="-";d=-d;}             // ss - sign of mantissa as String
       else{ss=" ";}
-      a= Math.log(d)/Math.log(10.);np=(int)java.lang.Math.floor(a);
+      a= Math.log(d)/Math.log(10.);np=(int)Math.floor(a);
       if((a-np)>0.9999999999999){np=np+1;}
       nm=nf-np;
-      li=Math.round(d*java.lang.Math.pow(10.,nm));
+      li=Math.round(d*Math.pow(10.,nm));
       si=""+li;              // si - mantissa as string
       if(si.length()>nf+1){np=np+1;}  // rounding carried the mantissa to the next power of ten
 
@@ -98,10 +98,10 @@ public String getSStr()      // Represent the number d as String without left sp
    {
      if(d<0){ss="-";d=-d;}
      else{ss=" ";}
-     a= Math.log(d)/Math.log(10.);np=(int)java.lang.Math.floor(a);
+     a= Math.log(d)/Math.log(10.);np=(int)Math.floor(a);
      if((a-np)>0.9999999999999){np=np+1;}
      nm=nf-np;
-     li=Math.round(d*java.lang.Math.pow(10.,nm));
+     li=Math.round(d*Math.pow(10.,nm));
      si=""+li;             // si - mantissa as string
      if(si.length()>nf+1){np=np+1;}  // rounding carried the mantissa to the next power of ten
 
@@ -125,13 +125,13 @@ public String getSStr()      // Represent the number d as String without left sp
    {
      if(d<0){ss="-";d=-d;}
      else{ss=" ";}
-     a= Math.log(d)/Math.log(10.);np=(int)java.lang.Math.floor(a);
+     a= Math.log(d)/Math.log(10.);np=(int)Math.floor(a);
      if((a-np)>0.9999999999999){np=np+1;}
      // All digits are scaled by 10^nf, so the integer part is the first np+1 digits. Example:
      // 134.56 with (10,2) gives li=13456, nbs=3, "    134.56".
-     li=Math.round(d*java.lang.Math.pow(10.,nf));
+     li=Math.round(d*Math.pow(10.,nf));
      si=""+li;
-     if(li>=java.lang.Math.pow(10.,np+nf+1)){np=np+1;}  // rounding carried to the next power of ten
+     if(li>=Math.pow(10.,np+nf+1)){np=np+1;}  // rounding carried to the next power of ten
      if(np>=0)
      { nbs=nt-nf-3-np;
        if(nbs<0){sf=ssp.substring(0,nt-1)+"*";}
@@ -162,11 +162,11 @@ public String getSStr()      // Represent the number d as String without left sp
    {
      if(d<0){ss="-";d=-d;}
      else{ss=" ";}
-     a= Math.log(d)/Math.log(10.);np=(int)java.lang.Math.floor(a);
+     a= Math.log(d)/Math.log(10.);np=(int)Math.floor(a);
      if((a-np)>0.9999999999999){np=np+1;}
-     li=Math.round(d*java.lang.Math.pow(10.,nf));
+     li=Math.round(d*Math.pow(10.,nf));
      si=""+li;
-     if(li>=java.lang.Math.pow(10.,np+nf+1)){np=np+1;}  // rounding carried to the next power of ten
+     if(li>=Math.pow(10.,np+nf+1)){np=np+1;}  // rounding carried to the next power of ten
      if(np>=0)
      {
        sf=ss+si.substring(0,np+1);
