@@ -78,7 +78,6 @@ public class fileForm extends JDialog implements ActionListener {
          mode = 0;
          JOptionPane.showMessageDialog(null, "File cannot be read !\n"+fullName, "Warning", JOptionPane.WARNING_MESSAGE);
        }
-       Thread.yield();
        // CR bytes are skipped, negative bytes are shifted into the Cyrillic range
        for (int j=0;  j < len;  j++){ 
          code = (short) bytes[j];
